@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbenia.decision.data.model.DecisionList;
 import com.lanbenia.decision.pref.SmartPref;
@@ -131,7 +134,7 @@ public class DecisionTest extends AppTest {
         assertEquals(1, saved().size());
         assertEquals("选哪个", savedMain().getName());
         assertEquals("选哪个", text(turntable, R.id.decision_name));
-        assertEquals("选哪个", ((android.widget.TextView) row(list, R.id.my_recycler_view, 0)
+        assertEquals("选哪个", ((TextView) row(list, R.id.my_recycler_view, 0)
                 .findViewById(R.id.decision_name)).getText().toString());
     }
 
@@ -197,7 +200,7 @@ public class DecisionTest extends AppTest {
         }
 
         int count() {
-            androidx.recyclerview.widget.RecyclerView list = form.findViewById(R.id.recycler_view);
+            RecyclerView list = form.findViewById(R.id.recycler_view);
             return list.getAdapter().getItemCount() - 1;
         }
 
@@ -210,7 +213,7 @@ public class DecisionTest extends AppTest {
         }
 
         void type(int position, String text) {
-            ((android.widget.TextView) get(position).findViewById(R.id.et_decision_item)).setText(text);
+            ((TextView) get(position).findViewById(R.id.et_decision_item)).setText(text);
         }
     }
 
@@ -236,7 +239,7 @@ public class DecisionTest extends AppTest {
         MyDecisionListActivity list = openList();
         tap(list, R.id.iv_built_in);
         BuiltInDecisionActivity builtIn = next(list, BuiltInDecisionActivity.class);
-        assertEquals("抛硬币", ((android.widget.TextView) row(builtIn, R.id.recycler_view, 5)
+        assertEquals("抛硬币", ((TextView) row(builtIn, R.id.recycler_view, 5)
                 .findViewById(R.id.decision_name)).getText().toString());
         tap(row(builtIn, R.id.recycler_view, 5).findViewById(R.id.edit));
         EditDecisionActivity edit = next(builtIn, EditDecisionActivity.class);

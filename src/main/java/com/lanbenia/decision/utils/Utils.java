@@ -17,8 +17,7 @@ public class Utils {
      */
     public static boolean isFastClick() {
         long time = SystemClock.elapsedRealtime();
-        long delta = time - lastClickTime;
-        if (delta >= 0 && delta < MIN_CLICK_DELAY_TIME) {
+        if (time - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return true;
         }
         lastClickTime = time;
