@@ -61,7 +61,9 @@ public class CoronaTest extends AppTest {
         finger(circles, cx, cy - 500);
         finger(circles, cx, cy);
         assertEquals("最少需要两个玩家", toast());
+        // 新玩家的手指与按过开始的手指同一 id，抬起不算开始
         finger(circles, cx, cy + 500);
+        assertEquals(View.VISIBLE, actionBar.getVisibility());
         finger(circles, cx, cy);
         assertEquals(View.INVISIBLE, actionBar.getVisibility());
         Vibrator vibrator = (Vibrator) corona.getSystemService(Context.VIBRATOR_SERVICE);

@@ -161,8 +161,8 @@ public class CoronaLayout extends View {
                         // mStart must be set before the first start. It receives the live circles
                         // list.
                         mStart.onStart(circles);
-                        startPoint = -1;
                     }
+                    startPoint = -1;
                 } else {
                     int pId = pointerId;
                     circlePointMap.remove(pId);
