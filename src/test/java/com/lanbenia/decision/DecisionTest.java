@@ -232,6 +232,25 @@ public class DecisionTest extends AppTest {
         assertEquals("删除成功", toast());
         assertEquals(1, saved().size());
         assertEquals("今天吃什么", saved().get(0).getName());
+        assertEquals(1, savedMain().getId());
+    }
+
+    @Test
+    public void removingTheMainDecisionHandsItToTheFirstRowOnConfirm() {
+        MyDecisionListActivity list = openList();
+        addBuiltIn(list, 4);
+        tap(row(list, R.id.my_recycler_view, 0).findViewById(R.id.remove_btn));
+        tapDialog(R.id.tv_confirm);
+        assertEquals("今晚看什么", text(turntable, R.id.decision_name));
+        assertEquals("今晚看什么", savedMain().getName());
+        assertEquals(View.VISIBLE, row(list, R.id.my_recycler_view, 0).findViewById(R.id.selected_icon).getVisibility());
+
+        addBuiltIn(list, 1);
+        tap(row(list, R.id.my_recycler_view, 1));
+        list = openList();
+        tap(row(list, R.id.my_recycler_view, 1).findViewById(R.id.remove_btn));
+        tapDialog(R.id.tv_cancel);
+        assertEquals("周末去哪儿", text(turntable, R.id.decision_name));
     }
 
     @Test

@@ -177,11 +177,6 @@ public class MyDecisionListActivity extends BaseActivity {
                             return;
                         }
 
-                        // When the main decision is the one being removed, the first item is
-                        // posted as the new selection before the dialog opens.
-                        if (myDecisionList.get(position).getId() == mainDecisionItem.getId()) {
-                            EventBus.getDefault().post(new SelectDecisionEvent(myDecisionList.get(0)));
-                        }
                         new ConfirmDialog(
                                 activity,
                                 DIALOG_REMOVE_TITLE,
@@ -197,7 +192,13 @@ public class MyDecisionListActivity extends BaseActivity {
                                         // The position is the one captured when the row was bound.
                                         // notifyDataSetChanged rebinds every row, so later
                                         // captured positions match the shortened list.
-                                        myDecisionList.remove(position);
+                                        DecisionList.DecisionItem removed = myDecisionList.remove(position);
+                                        // When the main decision is the one removed, the first item
+                                        // left becomes the main decision.
+                                        if (removed.getId() == mainDecisionItem.getId()) {
+                                            mainDecisionItem = myDecisionList.get(0);
+                                            EventBus.getDefault().post(new SelectDecisionEvent(mainDecisionItem));
+                                        }
                                         adapter.notifyDataSetChanged();
                                         updateMyDecisionList4SP();
                                         dialog.dismiss();
