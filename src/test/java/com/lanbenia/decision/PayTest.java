@@ -28,6 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -90,13 +91,19 @@ public class PayTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Turns the card at index by tapping it in the pager. */
-    private static void turn(Activity page, int index) {
-        ViewPager2 pager = page.findViewById(R.id.vp_rg);
-        pager.setCurrentItem(index, false);
+    /** The card page that the pager shows at index. */
+    private static View card(Activity page, int index) {
+        RecyclerView pages = (RecyclerView) ((ViewPager2) page.findViewById(R.id.vp_rg)).getChildAt(0);
+        return ((ViewGroup) pages.findViewHolderForAdapterPosition(index).itemView).getChildAt(0);
+    }
+
+    /** Turns the card at index by tapping it in the pager; returns the texts it then shows. */
+    private static String turn(Activity page, int index) {
+        ((ViewPager2) page.findViewById(R.id.vp_rg)).setCurrentItem(index, false);
         idle(0);
-        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
-        tap(((ViewGroup) pages.findViewHolderForAdapterPosition(index).itemView).getChildAt(0));
+        assertEquals("点击翻牌\n", texts(card(page, index)));
+        tap(card(page, index));
+        return texts(card(page, index));
     }
 
     @Test
@@ -106,10 +113,12 @@ public class PayTest extends AppTest {
         calculate(pay, "100", "4", "1");
         RandomChoiceActivity choice = next(pay, RandomChoiceActivity.class);
         assertEquals("0/4", text(choice, R.id.progress));
+        String[] shown = new String[4];
         for (int i = 0; i < 4; i++) {
-            turn(choice, i);
+            shown[i] = turn(choice, i);
+            tap(card(choice, i));
+            assertEquals((i + 1) + "/4", text(choice, R.id.progress));
         }
-        assertEquals("4/4", text(choice, R.id.progress));
         idle(500);
         CardResultActivity result = next(choice, CardResultActivity.class);
 
@@ -121,7 +130,9 @@ public class PayTest extends AppTest {
             String price = ((TextView) row.findViewById(R.id.price)).getText().toString();
             if (price.equals("免单")) {
                 free++;
+                assertEquals("第" + (i + 1) + "号\n恭喜您抽中免单！\n", shown[i]);
             } else {
+                assertEquals("第" + (i + 1) + "号\n您需支付（元）\n" + price + "\n", shown[i]);
                 fen += Math.round(Double.parseDouble(price) * 100);
             }
         }
@@ -200,10 +211,16 @@ public class PayTest extends AppTest {
         tap(titles.getChildAt(3));
         assertEquals(3, ((ViewPager2) choice.findViewById(R.id.vp_rg)).getCurrentItem());
 
-        for (int i = 0; i < 5 && dialog() == null; i++) {
-            turn(choice, i);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; dialog() == null; i++) {
+            shown.add(turn(choice, i));
             idle(500);
         }
+        int master = shown.size() - 1;
+        for (int i = 0; i < master; i++) {
+            assertEquals("第" + (i + 1) + "号\n您是贵宾哦\n", shown.get(i));
+        }
+        assertEquals("第" + (master + 1) + "号\n土豪，本场由您买单！\n", shown.get(master));
         assertEquals("土豪，本场由您买单！", text(dialog(), R.id.dialog_text));
         tapDialog(R.id.tv_confirm);
         assertTrue(choice.isFinishing());

@@ -1,10 +1,12 @@
 package com.lanbenia.decision.data.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * One card of random or master pay. type is "CARD_TYPE_MASTER" or "CARD_TYPE_RONDOM"; price is in
- * 元.
+ * 元. equals and hashCode cover every field: CardVpAdapter takes hashCode as the page id, so a card
+ * that turns gets a new page.
  */
 public class CardItem implements Serializable {
     private int cardId;
@@ -59,5 +61,20 @@ public class CardItem implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof CardItem)) return false;
+        CardItem item = (CardItem) o;
+        return cardId == item.cardId && active == item.active && master == item.master
+                && free == item.free && Double.compare(price, item.price) == 0
+                && Objects.equals(type, item.type);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(cardId, active, master, free, price, type);
     }
 }
