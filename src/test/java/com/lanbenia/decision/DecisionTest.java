@@ -186,7 +186,12 @@ public class DecisionTest extends AppTest {
         assertEquals("选项的数量不可大于16个", toast());
         assertFalse(form.isFinishing());
 
-        tap(rows.get(16).findViewById(R.id.remove));
+        // 连点两下删除：第二下落在正在移出的行上，不再删除
+        View remove = rows.get(16).findViewById(R.id.remove);
+        idle(600);
+        remove.performClick();
+        remove.performClick();
+        idle(0);
         assertEquals(16, rows.count());
         tap(form, saveId);
     }

@@ -100,7 +100,10 @@ public class AddDecisionActivity extends BaseActivity {
                             return;
                         }
                         // Looked up at click time so the index is current after earlier removals.
+                        // A row that is already being removed has no position; a second tap on it
+                        // is ignored.
                         int position = recyclerView.getChildAdapterPosition((View) removeTv.getParent());
+                        if (position == RecyclerView.NO_POSITION) return;
                         itemList.remove(position);
                         adapter.notifyItemRemoved(position);
                     }

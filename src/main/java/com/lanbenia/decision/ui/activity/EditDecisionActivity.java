@@ -162,7 +162,10 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                         if (decisionItemList.size() > 2) {
                             // The position is looked up at click time, because the bound position
                             // goes stale after earlier removals.
+                            // A row that is already being removed has no position, so a second tap
+                            // on it is ignored.
                             int item = recyclerView.getChildAdapterPosition((View) removeTv.getParent());
+                            if (item == RecyclerView.NO_POSITION) return;
                             decisionItemList.remove(item);
                             adapter.notifyItemRemoved(item);
                         } else {
