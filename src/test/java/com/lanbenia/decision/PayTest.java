@@ -77,6 +77,7 @@ public class PayTest extends AppTest {
         assertEquals("请输入正确的人数", calculate(page, "100", "0", null));
         assertEquals("请输入正确的免单人数", calculate(page, "100", "4", "0"));
         assertEquals("免单人数不可大于或等于总人数", calculate(page, "100", "4", "4"));
+        assertEquals("请输入正确的数字", calculate(page, ".", "4", null));
         assertNull(dialog());
 
         calculate(page, "100", "4", "1");
@@ -187,6 +188,7 @@ public class PayTest extends AppTest {
         assertEquals("请输入正确的免单人数", calculate(page, "100", "4", "0"));
         assertEquals("免单人数不可大于或等于总人数", calculate(page, "100", "4", "4"));
         assertEquals("金额不足，每人最少支付0.01元", calculate(page, "0.02", "3", null));
+        assertEquals("请输入正确的数字", calculate(page, "100", "99999999999", null));
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 

@@ -79,14 +79,19 @@ public class AveragePayActivity extends BaseActivity {
                     ToastUtils.showShort("请输入正确的免单人数");
                     return;
                 }
-                // Only empty fields are caught above. Non-numeric text, or a count outside int
-                // range, throws NumberFormatException here.
-                totalPrice = Double.parseDouble(totalPriceStr);
-                totalPerson = Integer.parseInt(totalPersonStr);
-                // dismissPerson is refreshed only while the switch is on. Otherwise it keeps its
-                // last value, and nothing below reads it.
-                if (switchDismiss) {
-                    dismissPerson = Integer.parseInt(dismissPersonStr);
+                // Only empty fields are caught above. Non-numeric text, such as a lone ".", or a
+                // count outside int range gets a toast here.
+                try {
+                    totalPrice = Double.parseDouble(totalPriceStr);
+                    totalPerson = Integer.parseInt(totalPersonStr);
+                    // dismissPerson is refreshed only while the switch is on. Otherwise it keeps
+                    // its last value, and nothing below reads it.
+                    if (switchDismiss) {
+                        dismissPerson = Integer.parseInt(dismissPersonStr);
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请输入正确的数字");
+                    return;
                 }
                 if (totalPrice <= 0 || totalPrice > 999999) {
                     ToastUtils.showShort("请输入正确的金额");

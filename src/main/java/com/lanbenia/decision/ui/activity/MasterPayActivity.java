@@ -44,8 +44,13 @@ public class MasterPayActivity extends BaseActivity {
                     return;
                 }
                 // The input is trimmed and checked for empty first. The accepted range is 2 to 30
-                // inclusive, so both 1 and 31 get a toast.
-                totalPerson = Integer.parseInt(inputStr);
+                // inclusive, so both 1 and 31 get a toast, as does a number past int range.
+                try {
+                    totalPerson = Integer.parseInt(inputStr);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请输入正确的总人数");
+                    return;
+                }
                 if (totalPerson <= 1) {
                     ToastUtils.showShort("总人数不可少于2人");
                     return;

@@ -76,9 +76,17 @@ public class RandomPayActivity extends BaseActivity {
             ToastUtils.showShort("请输入正确的免单人数");
             return;
         }
-        double totalPrice = Double.parseDouble(totalPriceStr);
-        int totalPerson = Integer.parseInt(totalPersonStr);
-        int freePerson = isFree ? Integer.parseInt(freePersonStr) : 0;
+        double totalPrice;
+        int totalPerson;
+        int freePerson;
+        try {
+            totalPrice = Double.parseDouble(totalPriceStr);
+            totalPerson = Integer.parseInt(totalPersonStr);
+            freePerson = isFree ? Integer.parseInt(freePersonStr) : 0;
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("请输入正确的数字");
+            return;
+        }
         if (totalPrice <= 0 || totalPrice > Config.PAY_TOTAL_PRICE_MAX) {
             ToastUtils.showShort("请输入正确的金额");
             return;
