@@ -80,6 +80,16 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** The controller that drives a page that startApp or next opened. */
+    public static ActivityController<?> controller(Activity page) {
+        for (ActivityController<?> controller : open) {
+            if (controller.get() == page) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not an open page");
+    }
+
     /** Waits out the fast-click guard, taps, and lets the main thread run. */
     public static void tap(View view) {
         idle(600);

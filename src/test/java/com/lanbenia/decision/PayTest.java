@@ -205,6 +205,8 @@ public class PayTest extends AppTest {
         type(pay, R.id.total_person, "5");
         tap(pay, R.id.calculate);
         MasterChoiceActivity choice = next(pay, MasterChoiceActivity.class);
+        // 旋转屏幕，页面重建后牌照常显示
+        choice = (MasterChoiceActivity) controller(choice).recreate().get();
 
         // 指示器每张牌一个标题，点标题翻页
         MagicIndicator indicator = choice.findViewById(R.id.magic_indicator);

@@ -48,8 +48,15 @@ public class CardVpAdapter extends FragmentStateAdapter {
         return list.get(position);
     }
 
+    /**
+     * Must agree with getItemId: the pages restored after a rotation are kept only for ids that
+     * the list still holds.
+     */
     @Override
     public boolean containsItem(long itemId) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItemId(i) == itemId) return true;
+        }
         return false;
     }
 

@@ -43,9 +43,20 @@ public class CardFragment extends QXFragment {
             cardItem = (CardItem) bundle.getSerializable("INTENT_CARD_ITEN");
             position = bundle.getInt("CARD_POSITION");
             // After this the arguments are empty, so cardItem and position hold the only copy of
-            // the values.
+            // the values, and onSaveInstanceState keeps them for a rebuilt fragment.
             bundle.clear();
         }
+        if (savedInstanceState != null) {
+            cardItem = (CardItem) savedInstanceState.getSerializable("INTENT_CARD_ITEN");
+            position = savedInstanceState.getInt("CARD_POSITION");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("INTENT_CARD_ITEN", cardItem);
+        outState.putInt("CARD_POSITION", position);
     }
 
     @Override
@@ -56,8 +67,8 @@ public class CardFragment extends QXFragment {
     }
 
     private void initView() {
-        // cardItem comes only from the arguments, so it must have been passed through newInstance
-        // before the view is built.
+        // cardItem comes from the arguments passed through newInstance, or from the saved state
+        // when the fragment is rebuilt.
         if (cardItem.isActive()) {
             rootView.findViewById(R.id.card_default).setVisibility(View.GONE);
             rootView.findViewById(R.id.card_active).setVisibility(View.VISIBLE);
