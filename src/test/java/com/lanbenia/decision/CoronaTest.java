@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 9: the finger roulette, from the home page's corona entry.
@@ -48,6 +52,13 @@ public class CoronaTest extends AppTest {
                 return new ShadowMediaPlayer.MediaInfo(100, 0);
             }
         });
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
         Activity home = startApp();
         tap(home, R.id.corona);
         CoronaActivity corona = next(home, CoronaActivity.class);
@@ -69,8 +80,16 @@ public class CoronaTest extends AppTest {
         Vibrator vibrator = (Vibrator) corona.getSystemService(Context.VIBRATOR_SERVICE);
         idle(600);
         assertEquals(10, shadowOf(vibrator).getMilliseconds());
+        // 转动中离开再回来，转盘照常转完
+        controller(corona).pause().stop();
+        controller(corona).restart().resume();
         idle(6000);
         assertEquals(View.VISIBLE, actionBar.getVisibility());
+        // 转动与结束的音效播完即释放
+        assertEquals(2, players.size());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
 
         tap(corona, R.id.reset);
         tapDialog(R.id.tv_confirm);

@@ -111,11 +111,11 @@ public class CoronaActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Clears every callback on the shared main handler, not only this page's. This stops a
-        // pending randomSelect chain once the page is no longer visible.
-        InitApp.getMainHandler().removeCallbacksAndMessages(null);
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends only this page's pending randomSelect chain; a page that is merely hidden keeps
+        // running, and other posts on the shared main handler stay.
+        state = false;
     }
 
     /**
@@ -144,7 +144,9 @@ public class CoronaActivity extends BaseActivity {
         InitApp.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A chain that ends early releases its player.
                 if (!state) {
+                    mp.release();
                     return;
                 }
                 if (active >= 0) {
@@ -153,6 +155,7 @@ public class CoronaActivity extends BaseActivity {
                     try {
                         mCircles.get(active).setActive(false);
                     } catch (Exception e) {
+                        mp.release();
                         return;
                     }
                 }
@@ -179,8 +182,16 @@ public class CoronaActivity extends BaseActivity {
                     randomSelect(delayTime.get(timeIndex), mp);
                     timeIndex++;
                 } else {
-                    // 结束时播放音乐
+                    // 结束时播放音乐，两个播放器各自播完即释放
+                    MediaPlayer.OnCompletionListener release = new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    };
+                    mp.setOnCompletionListener(release);
                     final MediaPlayer mpSelected = MediaPlayer.create(activity, R.raw.selected);
+                    mpSelected.setOnCompletionListener(release);
                     mpSelected.start();
                     // 显示其它 UI 元素
                     actionBar.setVisibility(View.VISIBLE);
