@@ -68,12 +68,14 @@ public class MasterChoiceActivity extends BaseActivity {
         if (cardItem.isMaster()) {
             // The master's image replaces the plain image set just above.
             titleViewMap.get(index).setAllImageResource(R.mipmap.vip);
-            // The dialog opens 500 ms after the click. Outside touches are disabled, so only
-            // confirm closes it, and confirm also finishes this activity.
+            // The dialog opens 500 ms after the click, unless the page was left in the meantime.
+            // Outside touches are disabled, so only confirm closes it, and confirm also finishes
+            // this activity.
             InitApp.getMainHandler()
                     .postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             HintTextDialog dialog = new HintTextDialog(
                                     activity,
                                     "土豪，本场由您买单！",

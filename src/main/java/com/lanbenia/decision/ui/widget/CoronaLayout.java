@@ -108,7 +108,7 @@ public class CoronaLayout extends View {
             myDrawText(canvas, desc1, centerX, centerY - ConvertUtils.dp2px(150));
             myDrawText(canvas, desc2, centerX, centerY - ConvertUtils.dp2px(120));
         }
-        // Stores the on-screen position that the move check compares against.
+        // Stores the on-screen position. The move check works in view coordinates, whose top is 0.
         getLocationOnScreen(location);
     }
 
@@ -175,11 +175,11 @@ public class CoronaLayout extends View {
                     float yy = event.getY(i);
                     if(pId != startPoint && circlePointMap.containsKey(pId)){
                         // A move is dropped whole if it lands within overlap of another circle's
-                        // center, on the start button, or at or above location[1]. The circle then
-                        // keeps its last position.
+                        // center, on the start button, or at or above the view's top. The circle
+                        // then keeps its last position.
                         if(!pointInOverlap(circlePointMap.get(pId), xx, yy)
                                 && (!pointInCircle(xx, yy, startCircle))
-                                && yy> location[1]){
+                                && yy > 0){
                             getCircle(circlePointMap.get(pId)).setX(xx);
                             getCircle(circlePointMap.get(pId)).setY(yy);
                         }
