@@ -167,14 +167,14 @@ public class ActivityManager {
      * Stops at the first match, the oldest instance of cls, so everything above it is finished.
      */
     public void finishAllTopTargetActivityClass(Class<?> cls) {
-        boolean empty = true;
+        boolean notFound = true;
         Activity target = null;
         Iterator<Activity> it = this.mStack.iterator();
         while (true) {
             if (it.hasNext()) {
                 Activity activity = it.next();
                 if (activity != null && activity.getClass().equals(cls)) {
-                    empty = false;
+                    notFound = false;
                     target = activity;
                     break;
                 }
@@ -182,16 +182,16 @@ public class ActivityManager {
                 break;
             }
         }
-        if (!empty) {
+        if (!notFound) {
             finishAllTopTargetActivity(target);
         }
     }
 
     public void finishAllActivity() {
         while (this.mStack.size() > 0) {
-            Activity remove = this.mStack.pop();
-            if (remove != null) {
-                remove.finish();
+            Activity activity = this.mStack.pop();
+            if (activity != null) {
+                activity.finish();
             }
         }
     }

@@ -40,7 +40,7 @@ public abstract class BaseActivityAbstract extends QXActivity {
      * Reached from both onStop and onDestroy. isDestroy makes the hook, the stack removal and the
      * EventBus unregister run only once.
      */
-    private void destroy_2() {
+    private void destroyOnce() {
         if (!this.isDestroy) {
             this.isDestroy = true;
             onActivityFinish();
@@ -53,7 +53,7 @@ public abstract class BaseActivityAbstract extends QXActivity {
 
     @Override
     protected void onDestroy() {
-        destroy_2();
+        destroyOnce();
         super.onDestroy();
     }
 
@@ -61,7 +61,7 @@ public abstract class BaseActivityAbstract extends QXActivity {
     protected void onStop() {
         // A finishing activity is torn down as soon as it stops, without waiting for onDestroy.
         if (isFinishing()) {
-            destroy_2();
+            destroyOnce();
         }
         super.onStop();
     }

@@ -89,8 +89,8 @@ public class AddDecisionActivity extends BaseActivity {
                     }
                 });
 
-                final ImageView removeTv = (ImageView) holder.getView(R.id.remove);
-                removeTv.setOnClickListener(new View.OnClickListener() {
+                final ImageView removeIv = (ImageView) holder.getView(R.id.remove);
+                removeIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Keeps at least two options, the same lower bound that the save check
@@ -102,7 +102,7 @@ public class AddDecisionActivity extends BaseActivity {
                         // Looked up at click time so the index is current after earlier removals.
                         // A row that is already being removed has no position; a second tap on it
                         // is ignored.
-                        int position = recyclerView.getChildAdapterPosition((View) removeTv.getParent());
+                        int position = recyclerView.getChildAdapterPosition((View) removeIv.getParent());
                         if (position == RecyclerView.NO_POSITION) return;
                         itemList.remove(position);
                         adapter.notifyItemRemoved(position);

@@ -146,16 +146,16 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                         // The position is looked up at edit time rather than taken from the bind,
                         // because removals shift items. The item root is assumed to be the
                         // EditText's direct parent.
-                        int item = recyclerView.getChildAdapterPosition((View) et.getParent());
+                        int position = recyclerView.getChildAdapterPosition((View) et.getParent());
                         String currentValue = s.toString().trim();
                         // The list stores the trimmed text, so the checks in onClick see what will
                         // be saved.
-                        adapter.getData().set(item, currentValue);
+                        adapter.getData().set(position, currentValue);
                     }
                 });
 
-                final ImageView removeTv = (ImageView) holder.getView(R.id.remove);
-                removeTv.setOnClickListener(new View.OnClickListener() {
+                final ImageView removeIv = (ImageView) holder.getView(R.id.remove);
+                removeIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // At least two items must remain. Removing below that only shows a toast.
@@ -164,10 +164,10 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                             // goes stale after earlier removals.
                             // A row that is already being removed has no position, so a second tap
                             // on it is ignored.
-                            int item = recyclerView.getChildAdapterPosition((View) removeTv.getParent());
-                            if (item == RecyclerView.NO_POSITION) return;
-                            decisionItemList.remove(item);
-                            adapter.notifyItemRemoved(item);
+                            int position = recyclerView.getChildAdapterPosition((View) removeIv.getParent());
+                            if (position == RecyclerView.NO_POSITION) return;
+                            decisionItemList.remove(position);
+                            adapter.notifyItemRemoved(position);
                         } else {
                             ToastUtils.showShort("最少保留两个决定项");
                         }

@@ -179,8 +179,8 @@ public class MasterChoiceActivity extends BaseActivity {
         }
         // nextInt(list.size()) throws on an empty list, so totalPerson must be at least 1. For
         // example, with 5 people the master is one of indices 0 to 4.
-        int isCurrentIndex = new Random().nextInt(list.size());
-        list.get(isCurrentIndex).setMaster(true);
+        int masterIndex = new Random().nextInt(list.size());
+        list.get(masterIndex).setMaster(true);
         adapter.setList(list);
         adapter.notifyDataSetChanged();
         // The navigator builds its title views from the now-filled mDataList only after this

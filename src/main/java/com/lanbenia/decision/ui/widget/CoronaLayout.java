@@ -130,13 +130,13 @@ public class CoronaLayout extends View {
         final int pointerId = event.getPointerId(index);
         // ACTION_POINTER_DOWN (5) becomes ACTION_DOWN (0) and ACTION_POINTER_UP (6) becomes
         // ACTION_UP (1). This lets extra fingers share the first finger's handling.
-        int action_down = actionCode >= MotionEvent.ACTION_POINTER_DOWN ?
+        int baseAction = actionCode >= MotionEvent.ACTION_POINTER_DOWN ?
                 actionCode - MotionEvent.ACTION_POINTER_DOWN : actionCode;
 
         // After a start, touches are consumed but ignored until reset.
         if (!enableStart) return true;
 
-        switch (action_down) {
+        switch (baseAction) {
             case MotionEvent.ACTION_DOWN:
                 if (pointInCircle(x, y, startCircle)) {
                     startPoint = pointerId;
