@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -43,7 +42,7 @@ public class AddDecisionActivity extends BaseActivity {
         setContentView(R.layout.activity_add_decision);
         initView();
         // 加载广告
-        getAd().loadBanner("ad_banner_decision_list", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_decision_list", findViewById(R.id.ads_container));
     }
 
     private void initView() {
@@ -64,7 +63,7 @@ public class AddDecisionActivity extends BaseActivity {
         adapter = new BaseRecyclerAdapter<String>(context, itemList, R.layout.recycle_edit_decision) {
             @Override
             public void convert(BaseRecyclerHolder holder, String item, int pos) {
-                final EditText et = (EditText) holder.getView(R.id.et_decision_item);
+                final EditText et = holder.getView(R.id.et_decision_item);
                 et.setText(item);
                 et.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -89,7 +88,7 @@ public class AddDecisionActivity extends BaseActivity {
                     }
                 });
 
-                final ImageView removeIv = (ImageView) holder.getView(R.id.remove);
+                final ImageView removeIv = holder.getView(R.id.remove);
                 removeIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

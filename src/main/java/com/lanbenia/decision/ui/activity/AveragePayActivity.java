@@ -2,7 +2,6 @@ package com.lanbenia.decision.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -139,6 +138,6 @@ public class AveragePayActivity extends BaseActivity {
 
     private void initAd() {
         // 加载广告
-        getAd().loadBanner("ad_banner_average", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_average", findViewById(R.id.ads_container));
     }
 }

@@ -3,7 +3,6 @@ package com.lanbenia.decision.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class BuiltInDecisionActivity extends BaseActivity {
         initData();
         initView();
         // 加载广告
-        getAd().loadBanner("ad_banner_decision_list", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_decision_list", findViewById(R.id.ads_container));
     }
 
     /**
@@ -84,11 +83,10 @@ public class BuiltInDecisionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void convert(ViewHolder holder, DecisionList.DecisionItem o, int position) {
-                        final DecisionList.DecisionItem decisionItem = o;
-                        TextView decisionNameTv = (TextView) holder.getView(R.id.decision_name);
+                    public void convert(ViewHolder holder, final DecisionList.DecisionItem decisionItem, int position) {
+                        TextView decisionNameTv = holder.getView(R.id.decision_name);
                         decisionNameTv.setText(decisionItem.getName());
-                        ImageView editIv = (ImageView) holder.getView(R.id.edit);
+                        ImageView editIv = holder.getView(R.id.edit);
                         editIv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

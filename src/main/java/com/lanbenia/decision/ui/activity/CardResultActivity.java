@@ -2,7 +2,6 @@ package com.lanbenia.decision.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -41,7 +40,7 @@ public class CardResultActivity extends BaseActivity {
         initView();
         initData();
 
-        getAd().loadBanner("ad_banner_card_result", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_card_result", findViewById(R.id.ads_container));
     }
 
     private void initView() {
@@ -92,12 +91,12 @@ public class CardResultActivity extends BaseActivity {
 
                     @Override
                     public void convert(ViewHolder holder, CardItem cardItem, int position) {
-                        TextView number = (TextView) holder.getView(R.id.number);
+                        TextView number = holder.getView(R.id.number);
                         // Numeric addition runs before string concatenation, so a card id of 0
                         // shows "1", not "01".
                         number.setText(cardItem.getCardId() + 1 + "");
 
-                        TextView price = (TextView) holder.getView(R.id.price);
+                        TextView price = holder.getView(R.id.price);
                         price.setText(cardItem.getPrice() + "");
 
                         // Replaces the price text that was just set, so a free card shows the free

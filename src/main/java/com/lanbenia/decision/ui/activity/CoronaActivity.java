@@ -3,7 +3,6 @@ package com.lanbenia.decision.ui.activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -55,7 +54,7 @@ public class CoronaActivity extends BaseActivity {
                 finishPage();
             }
         });
-        coronaLayout = (CoronaLayout) findViewById(R.id.circle_box);
+        coronaLayout = findViewById(R.id.circle_box);
         coronaLayout.setOnStartLintener(new CoronaLayout.OnStartLintener() {
             @Override
             public void onStart(List<Circle> mCircles) {
@@ -107,7 +106,7 @@ public class CoronaActivity extends BaseActivity {
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_corona", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_corona", findViewById(R.id.ads_container));
     }
 
     @Override
@@ -208,8 +207,7 @@ public class CoronaActivity extends BaseActivity {
      */
     private void finishPage() {
         // 返回首页
-        FinishPageEvent finishPageEvent = new FinishPageEvent();
-        EventBus.getDefault().post(finishPageEvent);
+        EventBus.getDefault().post(new FinishPageEvent());
         finish();
     }
 

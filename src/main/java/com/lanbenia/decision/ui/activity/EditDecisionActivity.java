@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -65,7 +64,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
         initView();
         initData();
 
-        getAd().loadBanner("ad_banner_decision_list", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_decision_list", findViewById(R.id.ads_container));
         Log.e("AD_BANNER_DECISION_LIST", "AD_BANNER_DECISION_LIST");
     }
 
@@ -128,7 +127,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
         adapter = new BaseRecyclerAdapter<String>(context, decisionItemList, R.layout.recycle_edit_decision) {
             @Override
             public void convert(BaseRecyclerHolder holder, final String item, final int position) {
-                final EditText et = (EditText) holder.getView(R.id.et_decision_item);
+                final EditText et = holder.getView(R.id.et_decision_item);
                 et.setText(item);
                 et.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -154,7 +153,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
 
-                final ImageView removeIv = (ImageView) holder.getView(R.id.remove);
+                final ImageView removeIv = holder.getView(R.id.remove);
                 removeIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -3,7 +3,6 @@ package com.lanbenia.decision.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -56,7 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_homepage", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_homepage", findViewById(R.id.ads_container));
         // Preloaded here so the first FinishPageEvent can already show the ad.
         getAd().loadPopup("ad_interstitial_homepage");
     }

@@ -3,7 +3,6 @@ package com.lanbenia.decision.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -106,7 +105,7 @@ public class MasterChoiceActivity extends BaseActivity {
         // creates. totalPerson is read first because initView shows the 0/total progress.
         initView();
         initData();
-        getAd().loadBanner("ad_banner_master", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_master", findViewById(R.id.ads_container));
         // Registered after setup, so a ClickCardEvent always finds adapter and tvProgress set.
         EventBus.getDefault().register(this);
     }

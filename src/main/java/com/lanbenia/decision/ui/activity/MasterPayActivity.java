@@ -3,7 +3,6 @@ package com.lanbenia.decision.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +68,6 @@ public class MasterPayActivity extends BaseActivity {
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_master_homepage", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_master_homepage", findViewById(R.id.ads_container));
     }
 }

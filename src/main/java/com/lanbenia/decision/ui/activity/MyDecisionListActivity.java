@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -96,7 +95,7 @@ public class MyDecisionListActivity extends BaseActivity {
         initData();
         // Registered after initView and initData, so handlers find the adapter and list ready.
         EventBus.getDefault().register(this);
-        getAd().loadBanner("ad_banner_decision_list", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_decision_list", findViewById(R.id.ads_container));
 
     }
 

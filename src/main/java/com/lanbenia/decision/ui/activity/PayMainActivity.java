@@ -3,7 +3,6 @@ package com.lanbenia.decision.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.lanbenia.decision.BaseActivity;
 import com.lanbenia.decision.R;
@@ -31,7 +30,7 @@ public class PayMainActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_pay", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_pay", findViewById(R.id.ads_container));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -87,7 +86,7 @@ public class RandomChoiceActivity extends BaseActivity {
         adapter.setList(cardList);
         adapter.notifyDataSetChanged();
         commonNavigatorAdapter.notifyDataSetChanged();
-        getAd().loadBanner("ad_banner_random", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_random", findViewById(R.id.ads_container));
         EventBus.getDefault().register(this);
     }
 

@@ -3,7 +3,6 @@ package com.lanbenia.decision.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -57,7 +56,7 @@ public class RandomPayActivity extends BaseActivity {
                 calculate();
             }
         });
-        getAd().loadBanner("ad_banner_random", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_random", findViewById(R.id.ads_container));
     }
 
     private void calculate() {

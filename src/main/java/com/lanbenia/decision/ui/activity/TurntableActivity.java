@@ -3,7 +3,6 @@ package com.lanbenia.decision.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -53,7 +52,7 @@ public class TurntableActivity extends BaseActivity {
         initView();
         showMainDecision();
         EventBus.getDefault().register(this);
-        getAd().loadBanner("ad_banner_turntable", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_turntable", findViewById(R.id.ads_container));
     }
 
     /**

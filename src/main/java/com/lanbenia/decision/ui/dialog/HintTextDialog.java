@@ -43,8 +43,8 @@ public class HintTextDialog extends Dialog implements View.OnClickListener {
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams windowlp = window.getAttributes();
-            windowlp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
-            windowlp.height = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+            windowlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            windowlp.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(windowlp);
         }
     }

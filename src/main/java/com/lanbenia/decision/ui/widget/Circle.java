@@ -52,11 +52,10 @@ public class Circle {
         textPaint.setTextSize(100);
         textPaint.setTextAlign(Paint.Align.CENTER);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        float x1 = x;
         // top is negative and bottom positive, so this centers the glyphs on y. With top -90 and
         // bottom 20, the baseline sits 35 px below y.
         float y1 = y - fm.top / 2 - fm.bottom / 2;
-        canvas.drawText("" + (circleId + 1), x1, y1, textPaint);
+        canvas.drawText("" + (circleId + 1), x, y1, textPaint);
     }
 
     /**

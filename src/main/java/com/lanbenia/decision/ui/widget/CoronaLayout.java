@@ -164,8 +164,7 @@ public class CoronaLayout extends View {
                     }
                     startPoint = -1;
                 } else {
-                    int pId = pointerId;
-                    circlePointMap.remove(pId);
+                    circlePointMap.remove(pointerId);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
