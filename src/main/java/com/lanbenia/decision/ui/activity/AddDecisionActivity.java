@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.decision.BaseActivity;
+import com.lanbenia.decision.Config;
 import com.lanbenia.decision.R;
 import com.lanbenia.decision.data.events.AddDecisionEvent;
 import com.lanbenia.decision.data.model.DecisionList;
@@ -94,7 +95,7 @@ public class AddDecisionActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Keeps at least two options, the same lower bound that the save check
                         // enforces.
-                        if (itemList.size() <= 2) {
+                        if (itemList.size() <= Config.DECISION_ITEM_MIN_SIZE) {
                             ToastUtils.showShort("最少保留两个决定项");
                             return;
                         }
@@ -131,7 +132,7 @@ public class AddDecisionActivity extends BaseActivity {
                 }
                 // length() counts UTF-16 units, so 10 CJK characters pass, but an emoji counts as
                 // 2.
-                if (newTitle.length() > 10) {
+                if (newTitle.length() > Config.DECISION_TITLE_TEXT_SIZE) {
                     ToastUtils.showShort("标题过长，最多可输入10个字");
                     return;
                 }
@@ -142,17 +143,17 @@ public class AddDecisionActivity extends BaseActivity {
                         ToastUtils.showShort("选项不能为空，请输入选项内容");
                         return;
                     }
-                    if (item.length() > 10) {
+                    if (item.length() > Config.DECISION_ITEM_TEXT_SIZE) {
                         ToastUtils.showShort("选项最多可输入10个字");
                         return;
                     }
                 }
                 // 选项数量不可小于两个
-                if (itemList.size() < 2) {
+                if (itemList.size() < Config.DECISION_ITEM_MIN_SIZE) {
                     ToastUtils.showShort("选项的数量不可小于2个");
                     return;
                 }
-                if (itemList.size() > 16) {
+                if (itemList.size() > Config.DECISION_ITEM_MAX_SIZE) {
                     ToastUtils.showShort("选项的数量不可大于16个");
                     return;
                 }

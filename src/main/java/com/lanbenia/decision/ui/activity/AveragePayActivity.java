@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.decision.BaseActivity;
+import com.lanbenia.decision.Config;
 import com.lanbenia.decision.R;
 import com.lanbenia.decision.ui.dialog.HintTextDialog;
 import com.lanbenia.decision.utils.Utils;
@@ -92,7 +93,7 @@ public class AveragePayActivity extends BaseActivity {
                     ToastUtils.showShort("请输入正确的数字");
                     return;
                 }
-                if (totalPrice <= 0 || totalPrice > 999999) {
+                if (totalPrice <= 0 || totalPrice > Config.PAY_TOTAL_PRICE_MAX) {
                     ToastUtils.showShort("请输入正确的金额");
                     return;
                 }

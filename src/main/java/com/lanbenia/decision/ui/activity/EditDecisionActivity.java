@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.decision.BaseActivity;
+import com.lanbenia.decision.Config;
 import com.lanbenia.decision.R;
 import com.lanbenia.decision.data.events.AddDecisionEvent;
 import com.lanbenia.decision.data.events.UpdateDecisionItemEvent;
@@ -158,7 +159,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         // At least two items must remain. Removing below that only shows a toast.
-                        if (decisionItemList.size() > 2) {
+                        if (decisionItemList.size() > Config.DECISION_ITEM_MIN_SIZE) {
                             // The position is looked up at click time, because the bound position
                             // goes stale after earlier removals.
                             // A row that is already being removed has no position, so a second tap
@@ -205,7 +206,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                if (decisionNameValue.length() > 10) {
+                if (decisionNameValue.length() > Config.DECISION_TITLE_TEXT_SIZE) {
                     ToastUtils.showShort("标题过长，最多可输入10个字");
                     return;
                 }
@@ -217,19 +218,19 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
 
-                    if (temp.length() > 10) {
+                    if (temp.length() > Config.DECISION_ITEM_TEXT_SIZE) {
                         ToastUtils.showShort("选项最多可输入10个字");
                         return;
                     }
                 }
 
 
-                if (decisionItemList.size() < 2) {
+                if (decisionItemList.size() < Config.DECISION_ITEM_MIN_SIZE) {
                     ToastUtils.showShort("选项的数量不可小于2个");
                     return;
                 }
 
-                if (decisionItemList.size() > 16) {
+                if (decisionItemList.size() > Config.DECISION_ITEM_MAX_SIZE) {
                     ToastUtils.showShort("选项的数量不可大于16个");
                     return;
                 }

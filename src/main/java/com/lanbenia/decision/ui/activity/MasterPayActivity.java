@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanbenia.decision.BaseActivity;
+import com.lanbenia.decision.Config;
 import com.lanbenia.decision.R;
 import com.lanbenia.decision.utils.Utils;
 
@@ -54,7 +55,7 @@ public class MasterPayActivity extends BaseActivity {
                     ToastUtils.showShort("总人数不可少于2人");
                     return;
                 }
-                if (totalPerson > 30) {
+                if (totalPerson > Config.PAY_TOTAL_PERSON_MAX_SIZE) {
                     ToastUtils.showShort("总人数不可超过30人");
                     return;
                 }
